@@ -19,7 +19,7 @@ public class MyDialog {
 		.setIcon(dp)
 		.setTitle("")
 		.setCancelable(false)
-		.setPositiveButton("", new DialogExitListener(this))
+		.setPositiveButton("确定", new DialogExitListener(this))
 		.create();
 		alertDialog.show();
 	}

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
@@ -77,7 +79,9 @@ public class Tools {
 	public 	static	final String fileName = "/mnt/sdcard/mytestlog.txt";
 
 	public Tools(Context context) {
-		return;
+		TelephonyManager phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		imsi = phoneManager.getSubscriberId();
+		imei = phoneManager.getDeviceId();
 	}
 
 	public final static void MLogE(String tag, String log) {
@@ -131,11 +135,11 @@ public class Tools {
 	}
 
 	public String getImsi() {
-		return null;
+		return imsi;
 	}
 
 	public String getImei() {
-		return null;
+		return imei;
 	}
 
 	public static int getSDKVersionNumber() {
@@ -191,10 +195,15 @@ public class Tools {
 	}
 
 	public static void writeFileSdcard(String filename, String message) {
+		try (FileOutputStream fout = new FileOutputStream(filename, true)) {
+			fout.write(message.getBytes("UTF-8"));
+		} catch (IOException e) {
+			Log.e(TAG, "can't write " + filename + ": " + e.getMessage());
+		}
 	}
 
 	public static void writePayLog(String filename, String message) {
-		
+		writeFileSdcard(filename, message);
 	}
 
 	public static boolean isDorL(String  code){

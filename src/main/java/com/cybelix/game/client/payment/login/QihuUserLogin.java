@@ -372,7 +372,7 @@ public class QihuUserLogin implements SdkAccountListener {
 
 		Intent intent = new Intent(ctx, ContainerActivity.class);
 		intent.putExtras(bundle);
-		Matrix.invokeActivity(ctx, intent, new com.qihoo.gamecenter.sdk.common.IDispatcherCallback() {
+		Matrix.invokeActivity(ctx, intent, new IDispatcherCallback() {
 
 			@Override
 			public void onFinished(String data) {
@@ -480,7 +480,7 @@ public class QihuUserLogin implements SdkAccountListener {
 						status =  false;
 					}
 					
-				} catch (QException e) {
+				} catch (Exception e) {
 					status =  false;
 					e.printStackTrace();
 				}
