@@ -178,7 +178,7 @@ public class Tools {
 		milliSecond = ca.get(Calendar.MILLISECOND);
 		return year + "-" + padTwoDigits(month) + "-" + padTwoDigits(day) + " " 
 		+ padTwoDigits(hour) + ":" + padTwoDigits(minute) + ":" + padTwoDigits(second)
-		+ " " + padTwoDigits(milliSecond);
+		+ " " + String.format("%03d", milliSecond);
 	}
 
 	public String getTransactionID() {

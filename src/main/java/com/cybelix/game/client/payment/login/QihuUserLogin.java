@@ -211,7 +211,8 @@ public class QihuUserLogin implements SdkAccountListener {
 					GAME_TOTAL_TIME_KEY, 0L);
 			long game_offline_time = AppConfig.getInstance().getValue(
 					GAME_OFFLINE_TIME_KEY, 0L);
-			if (game_offline_time == 0 || game_offline_time >= QIHU_SLEEP_TIMER) {
+			if (game_offline_time == 0
+					|| System.currentTimeMillis() - game_offline_time >= QIHU_SLEEP_TIMER) {
 				AppConfig.getInstance().setValue(GAME_TOTAL_TIME_KEY, (long) 0);
 				AppConfig.getInstance().setValue(GAME_OFFLINE_TIME_KEY,
 						(long) 0);
@@ -219,7 +220,7 @@ public class QihuUserLogin implements SdkAccountListener {
 			}
 
 			if (game_total_time > QIHU_LIMIT_TIMER
-					&& (game_offline_time + QIHU_SLEEP_TIMER) < System
+					&& (game_offline_time + QIHU_SLEEP_TIMER) > System
 							.currentTimeMillis()) {
 				if (false == player_is_register) {
 					UIThread.run(new Runnable() {
@@ -230,8 +231,10 @@ public class QihuUserLogin implements SdkAccountListener {
 										@Override
 										public void onLogin(boolean success,
 												String token, String uid) {
-											QihuUserLogin.getInstance()
-													.doSdkAntiAddictionQuery(uid, token);
+											if (success) {
+												QihuUserLogin.getInstance()
+														.doSdkAntiAddictionQuery(uid, token);
+											}
 										}
 									});
 
@@ -589,8 +592,10 @@ public class QihuUserLogin implements SdkAccountListener {
 												@Override
 												public void onLogin(boolean success,
 														String token, String uid) {
-													QihuUserLogin.getInstance()
-															.doSdkAntiAddictionQuery(uid, token);
+													if (success) {
+														QihuUserLogin.getInstance()
+																.doSdkAntiAddictionQuery(uid, token);
+													}
 												}
 
 											});

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,11 +51,17 @@ public class QihuUserLoginTest {
 	}
 
 	private void init(boolean registered, boolean adult, long playTime) {
+		init(registered, adult, playTime, 1);
+	}
+
+	private void init(boolean registered, boolean adult, long playTime, long restedHours) {
 		AppConfig.getInstance().setValue("GAME_PLAYER_REGISTER_KEY", registered);
 		AppConfig.getInstance().setValue("GAME_PLAYER_ADULT_KEY", adult);
 		AppConfig.getInstance().setValue("GAME_TOTAL_TIME_KEY", playTime);
-		// the device's clock reads a real date, past the five hours' rest
-		ShadowSystemClock.advanceBy(Duration.ofHours(6));
+		// the game reads Robolectric's clock, which starts near 0; move it to a real date
+		ShadowSystemClock.advanceBy(Duration.ofDays(1));
+		AppConfig.getInstance().setValue("GAME_OFFLINE_TIME_KEY",
+				ShadowSystem.currentTimeMillis() - Duration.ofHours(restedHours).toMillis());
 		QihuUserLogin.onSDKInit(13, activity);
 		idle();
 	}
@@ -169,9 +176,18 @@ public class QihuUserLoginTest {
 	public void antiAddictionRegisteredMinorOverLimitMustRest() {
 		init(true, false, OVER_LIMIT);
 		assertTrue(lastDialogMessage().contains("五小时后再登录"));
+		assertEquals(OVER_LIMIT, AppConfig.getInstance().getValue("GAME_TOTAL_TIME_KEY", 0L));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void antiAddictionFiveHoursRestCountsPlayTimeAfresh() throws Exception {
+		init(true, false, OVER_LIMIT, 6);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		Thread.sleep(3000);
+		assertEquals(30 * 5 * 1000, AppConfig.getInstance().getValue("GAME_TOTAL_TIME_KEY", 0L));
 	}
 
 	@Test
