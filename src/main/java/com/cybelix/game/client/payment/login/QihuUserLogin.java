@@ -45,7 +45,7 @@ public class QihuUserLogin implements SdkAccountListener {
 	private static final String GAME_PLAYER_REGISTER_KEY = "GAME_PLAYER_REGISTER_KEY";
 	private static final String GAME_TOTAL_TIME_KEY = "GAME_TOTAL_TIME_KEY";
 	private static final long TIMER_INTERVAL = 30 * 5 * 1000;
-	private static final long DEALY_TIMER_INTERVAL = 2000;
+	private static final long DELAY_TIMER_INTERVAL = 2000;
 	private static final long QIHU_SLEEP_TIMER = 5 * 3600 * 1000;
 	private static final long QIHU_LIMIT_TIMER = 30 * 10 * 1000;
 	private static QihuUserLogin instance = null;
@@ -114,7 +114,7 @@ public class QihuUserLogin implements SdkAccountListener {
 											PaymentNativeExports.onPaymentLoginFinishedSafe(13, true, uid, token);
 										} else {
 											PaymentNativeExports.onPaymentLoginFinishedSafe(13, false, null, null);
-											Log.w("360Login", "login field");
+											Log.w(TAG, "login failed");
 										}
 																		
 									}
@@ -126,7 +126,7 @@ public class QihuUserLogin implements SdkAccountListener {
 				});
 
 			}
-		}, DEALY_TIMER_INTERVAL / 10);
+		}, DELAY_TIMER_INTERVAL / 10);
 	}
 
 	public static void onSDKSwitch(final int type, final Activity activity) {
@@ -146,7 +146,7 @@ public class QihuUserLogin implements SdkAccountListener {
 									PaymentNativeExports.onPaymentLoginFinishedSafe(13, true, uid, token);
 								} else {
 									PaymentNativeExports.onPaymentLoginFinishedSafe(13, false, null, null);
-									Log.w("360Login", "login field");
+									Log.w(TAG, "login failed");
 								}
 							}
 						});
@@ -154,7 +154,7 @@ public class QihuUserLogin implements SdkAccountListener {
 					}
 				});
 			}
-		}, DEALY_TIMER_INTERVAL/40);
+		}, DELAY_TIMER_INTERVAL/40);
 	}
 
 	public static void onSDKCommunity(final int type, final Activity activity) {
@@ -256,9 +256,9 @@ public class QihuUserLogin implements SdkAccountListener {
 			String msg, String ok_btn_name) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		int i_resid = context.getResources().getIdentifier("ic_launcher",
+		int iconResId = context.getResources().getIdentifier("ic_launcher",
 				"drawable", context.getPackageName());
-		builder.setIcon(i_resid).setTitle(title).setMessage(msg);
+		builder.setIcon(iconResId).setTitle(title).setMessage(msg);
 		if (!TextUtils.isEmpty(ok_btn_name)) {
 			builder.setNegativeButton(ok_btn_name,
 					new DialogInterface.OnClickListener() {
@@ -271,12 +271,12 @@ public class QihuUserLogin implements SdkAccountListener {
 		builder.create().show();
 	}
 
-	private void creatQoauthIfNeed() {
-		String _paramStr = CommonSettings.getSharedInstance()
+	private void createQoauthIfNeed() {
+		String paramStr = CommonSettings.getSharedInstance()
 				.getPaymentThirdParams();
-		if (!TextUtils.isEmpty(_paramStr)) {
+		if (!TextUtils.isEmpty(paramStr)) {
 			try {
-				String[] params = _paramStr.split("\\|");
+				String[] params = paramStr.split("\\|");
 				if (params.length >= 2) {
 					mAppKey = params[0];
 					mAppSecret = params[1];
@@ -289,8 +289,8 @@ public class QihuUserLogin implements SdkAccountListener {
 		if (oauth == null) {
 			try {
 				oauth = new QOAuth2(mAppKey, mAppSecret);
-			} catch (QException e2) {
-				e2.printStackTrace();
+			} catch (QException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -406,7 +406,7 @@ public class QihuUserLogin implements SdkAccountListener {
 
 		} else {
 			hasAppendLogin = false;
-			creatQoauthIfNeed();
+			createQoauthIfNeed();
 
 			Intent intent = getLoginIntent(isLandScape, isBgTransparent);
 			Matrix.invokeActivity(mContext, intent, mLoginCallback);
@@ -420,7 +420,7 @@ public class QihuUserLogin implements SdkAccountListener {
 
 		} else {
 			hasAppendSwitch = false;
-			creatQoauthIfNeed();
+			createQoauthIfNeed();
 
 			Intent intent = getSwitchAccountIntent(isLandScape,
 					isBgTransparent);
@@ -545,7 +545,7 @@ public class QihuUserLogin implements SdkAccountListener {
 
 	@Override
 	public void onGotError(int errCode) {
-		Log.w("360Login", "360 login error:" + errCode);
+		Log.w(TAG, "360 login error:" + errCode);
 	}
 
 	@Override
@@ -609,7 +609,7 @@ public class QihuUserLogin implements SdkAccountListener {
 						timer.cancel();
 					}
 				}
-			}, DEALY_TIMER_INTERVAL, TIMER_INTERVAL);
+			}, DELAY_TIMER_INTERVAL, TIMER_INTERVAL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
