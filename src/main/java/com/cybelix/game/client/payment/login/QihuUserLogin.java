@@ -109,8 +109,6 @@ public class QihuUserLogin implements SdkAccountListener {
 									public void onLogin(boolean success,
 											String token, String uid) {
 										if(success){
-											Context ctx = AppConfig.getInstance().getAppContext();
-											ctx.getPackageName();
 											PaymentNativeExports.onPaymentLoginFinishedSafe(13, true, uid, token);
 										} else {
 											PaymentNativeExports.onPaymentLoginFinishedSafe(13, false, null, null);
@@ -141,8 +139,6 @@ public class QihuUserLogin implements SdkAccountListener {
 							public void onLogin(boolean success,
 									String token, String uid) {
 								if(success){
-									Context ctx = AppConfig.getInstance().getAppContext();
-									ctx.getPackageName();
 									PaymentNativeExports.onPaymentLoginFinishedSafe(13, true, uid, token);
 								} else {
 									PaymentNativeExports.onPaymentLoginFinishedSafe(13, false, null, null);
@@ -170,7 +166,7 @@ public class QihuUserLogin implements SdkAccountListener {
 		mContext = context;
 
 		Matrix.init((Activity) mContext, true,
-				new com.qihoopay.sdk.protocols.IDispatcherCallback() {
+				new IDispatcherCallback() {
 					@Override
 					public void onFinished(String callbackParam) {
 						isInitialized = true;
@@ -213,9 +209,8 @@ public class QihuUserLogin implements SdkAccountListener {
 					GAME_OFFLINE_TIME_KEY, 0L);
 			if (game_offline_time == 0
 					|| System.currentTimeMillis() - game_offline_time >= QIHU_SLEEP_TIMER) {
-				AppConfig.getInstance().setValue(GAME_TOTAL_TIME_KEY, (long) 0);
-				AppConfig.getInstance().setValue(GAME_OFFLINE_TIME_KEY,
-						(long) 0);
+				AppConfig.getInstance().setValue(GAME_TOTAL_TIME_KEY, 0L);
+				AppConfig.getInstance().setValue(GAME_OFFLINE_TIME_KEY, 0L);
 				game_offline_time = 0;
 			}
 
@@ -384,7 +379,6 @@ public class QihuUserLogin implements SdkAccountListener {
 				try {
 					json = new JSONObject(data);
 					int which = json.optInt("which", -1);
-					json.optString("label");
 					switch(which){
 					case 0:
 					case 1:
@@ -573,8 +567,6 @@ public class QihuUserLogin implements SdkAccountListener {
 					if (false == player_is_adult) {
 						long game_total_time = AppConfig.getInstance()
 								.getValue(GAME_TOTAL_TIME_KEY, 0L);
-						AppConfig.getInstance()
-								.getValue(GAME_OFFLINE_TIME_KEY, 0L);
 						if (game_total_time < QIHU_LIMIT_TIMER) {
 							AppConfig.getInstance().setValue(
 									GAME_TOTAL_TIME_KEY, game_total_time
