@@ -3,10 +3,10 @@ package com.bralenix.lsms.tools;
 import android.content.DialogInterface;
 import android.os.Message;
 
-final class DialogExitListener implements android.content.DialogInterface.OnClickListener{
+final class DialogExitListener implements DialogInterface.OnClickListener{
 	private MyDialog dialog=null;
-	DialogExitListener(MyDialog IPdialog){
-		dialog=IPdialog;
+	DialogExitListener(MyDialog myDialog){
+		dialog=myDialog;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

@@ -12,11 +12,11 @@ public class MyDialog {
 	public ProgressDialog progressDialog;
 	Handler handler=null;
 	private Dialog alertDialog=null;
-	public MyDialog(Context context,Handler handlerIn,String msg,Drawable dp){
+	public MyDialog(Context context,Handler handlerIn,String msg,Drawable icon){
 		this.handler=handlerIn;
 		alertDialog=new AlertDialog.Builder(context)
 		.setMessage(msg)
-		.setIcon(dp)
+		.setIcon(icon)
 		.setTitle("")
 		.setCancelable(false)
 		.setPositiveButton("确定", new DialogExitListener(this))

@@ -153,9 +153,9 @@ public class Tools {
 	}
 
 	public static String getSHA(String val) throws NoSuchAlgorithmException {
-		MessageDigest md5 = MessageDigest.getInstance("SHA-1");
-		md5.update(val.getBytes());
-		byte[] m = md5.digest();// 计算摘要
+		MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+		sha1.update(val.getBytes());
+		byte[] m = sha1.digest();// 计算摘要
 		return byte2hex(m);
 	}
 
